@@ -4,6 +4,7 @@ package gw.xml;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -14,6 +15,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 public class XMLParser<T extends XMLNode> {
 
@@ -29,7 +31,9 @@ public class XMLParser<T extends XMLNode> {
   @SuppressWarnings( "unchecked" )
   public T parseInputStream( InputStream in, String name, boolean handleCommentedElements, XSDSource xsdSource ) throws IOException {
     try {
-      return (T) toNode( DocumentBuilderFactory.newInstance().newDocumentBuilder().parse( in ).getDocumentElement() );
+      DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+      builder.setErrorHandler( new DefaultHandler() );
+      return (T) toNode( builder.parse( in ).getDocumentElement() );
     } catch ( SAXException e ) {
       throw new XMLParseException( "could not parse " + name, e );
     } catch ( ParserConfigurationException e ) {
