@@ -46,10 +46,6 @@ public class TPath {
     return new TPath( _absolute, names );
   }
 
-  List<String> names() {
-    return _names;
-  }
-
   /**
    * The relative path that leads from base to this path.
    */
