@@ -8,7 +8,7 @@ import java.io.StringWriter;
 
 /**
  * Checked base exception whose stack printing shows the cause's trace in place of its own when a
- * cause is set.
+ * cause is set; a deserialized copy prints its own trace and the cause's stored trace.
  */
 public class GWCheckedException extends Exception
 {
