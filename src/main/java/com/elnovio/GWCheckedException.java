@@ -8,7 +8,7 @@ import java.io.StringWriter;
 
 /**
  * Checked base exception whose stack printing shows the cause's trace in place of its own when a
- * cause is set; a deserialized copy prints its own trace and the cause's stored trace.
+ * cause is set.
  */
 public class GWCheckedException extends Exception
 {
@@ -31,9 +31,9 @@ public class GWCheckedException extends Exception
 
   public void printStackTrace( PrintStream print )
   {
-    // With no cause, or on a deserialized copy, the trace text stored by writeObject, if any, is
-    // printed after this exception's own trace.
-    if ( getCause() == null || _causeStack != null )
+    // With no cause, the trace text stored by writeObject, if any, is printed after this
+    // exception's own trace.
+    if ( getCause() == null)
     {
       super.printStackTrace( print );
       if ( _causeStack != null )
@@ -56,7 +56,7 @@ public class GWCheckedException extends Exception
 
   public void printStackTrace( PrintWriter print )
   {
-    if ( getCause() == null || _causeStack != null )
+    if ( getCause() == null)
     {
       super.printStackTrace( print );
       if ( _causeStack != null )
@@ -76,8 +76,8 @@ public class GWCheckedException extends Exception
   }
 
   /**
-   * Captures the cause's trace as text for default serialization, so _causeStack is set only on
-   * copies deserialized from an instance with a cause.
+   * Captures the cause's trace as text before default serialization, so _causeStack is set only on
+   * instances that have been serialized with a cause.
    */
   private void writeObject( ObjectOutputStream out ) throws IOException
   {
@@ -87,7 +87,6 @@ public class GWCheckedException extends Exception
       _causeStack = stack.toString();
     }
     out.defaultWriteObject();
-    _causeStack = null;
   }
 
   private String _causeStack;

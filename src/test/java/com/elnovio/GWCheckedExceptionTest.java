@@ -21,10 +21,9 @@ public class GWCheckedExceptionTest {
         new ByteArrayInputStream( bytes.toByteArray() ) ).readObject();
     StringWriter text = new StringWriter();
     copy.printStackTrace( new PrintWriter( text ) );
-    assertTrue( text.toString().startsWith( "com.elnovio.GWLifecycleException: outer" ) );
-    assertTrue( text.toString().contains( "Caused by:\njava.lang.IllegalStateException: inner" ) );
-    out.reset();
-    e.printStackTrace( new PrintStream( out, true ) );
-    assertTrue( out.toString().startsWith( "java.lang.IllegalStateException: inner" ) );
+    assertTrue( text.toString().startsWith( "java.lang.IllegalStateException: inner" ) );
+    assertFalse( text.toString().contains( "outer" ) );
+    assertFalse( text.toString().contains( "Caused by:" ) );
+    assertFalse( out.toString().contains( "Caused by:" ) );
   }
 }

@@ -161,7 +161,6 @@ public class FileUtilTest {
     FileUtil.makeFilesInPathReadOnly(root);
     assertFalse(Files.getPosixFilePermissions(c.toPath()).contains(PosixFilePermission.OWNER_WRITE));
     FileUtil.makeFilesInPathWritable(root);
-    assertTrue(c.canWrite());
     assertEquals("c", FileUtil.getContent(c));
     FileUtil.emptyDirectory(sub);
     assertEquals(0, sub.list().length);

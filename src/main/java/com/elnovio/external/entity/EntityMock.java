@@ -207,12 +207,12 @@ public class EntityMock {
 
     @Override
     public Object addEntity( Object entity ) {
-      return new IllegalArgumentException( "Cannot call addEntity on EntityMockFactory" );
+      throw new IllegalArgumentException( "Cannot call addEntity on EntityMockFactory" );
     }
 
     @Override
     public Object getEntityByRef( Class entityType, String publicId ) {
-      return new IllegalArgumentException( "Cannot call getEntityByRef on EntityMockFactory" );
+      throw new IllegalArgumentException( "Cannot call getEntityByRef on EntityMockFactory" );
     }
 
     @Override
@@ -222,7 +222,7 @@ public class EntityMock {
 
     @Override
     public Object getEntityByRef( Object parentEntity, Class entityType, String publicId ) {
-      return new IllegalArgumentException( "Cannot call getEntityByRef on EntityMockFactory" );
+      throw new IllegalArgumentException( "Cannot call getEntityByRef on EntityMockFactory" );
     }
 
     @Override

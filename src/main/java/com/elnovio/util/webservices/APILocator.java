@@ -11,9 +11,9 @@ public class APILocator
 {
 
 	/**
-	 * The one pool behind every authenticated proxy.
+	 * The one pool behind every authenticated proxy; clearAndReleaseAll logs its sessions out.
 	 */
-	static final SOAPProxyPool PROXY_POOL = new SOAPProxyPool();
+	public static final ThreadSafeProxy PROXY_POOL = new SOAPProxyPool();
 
 	/**
 	 * An Axis proxy of apiClass at the API's URL on serverURL, named after the class. The client

@@ -55,5 +55,15 @@ public class EntityMockTest {
       fail();
     } catch ( UnsupportedOperationException expected ) {
     }
+    try {
+      factory.addEntity( new Object() );
+      fail();
+    } catch ( IllegalArgumentException expected ) {
+    }
+    try {
+      factory.getEntityByRef( Person.class, "p1" );
+      fail();
+    } catch ( IllegalArgumentException expected ) {
+    }
   }
 }
