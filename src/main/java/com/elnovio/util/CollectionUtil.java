@@ -2,6 +2,8 @@ package com.elnovio.util;
 
 import java.util.List;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * Collection helpers.
  */
@@ -11,13 +13,6 @@ public class CollectionUtil {
    * The items' strings joined with separator; an empty list gives "".
    */
   public static String join( List items, String separator ) {
-    StringBuilder sb = new StringBuilder();
-    for ( int i = 0; i < items.size(); i++ ) {
-      if ( i > 0 ) {
-        sb.append( separator );
-      }
-      sb.append( items.get( i ) );
-    }
-    return sb.toString();
+    return StringUtils.join( items, separator );
   }
 }

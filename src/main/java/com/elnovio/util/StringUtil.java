@@ -1,7 +1,6 @@
 package com.elnovio.util;
 
-import java.util.ArrayList;
-import java.util.List;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * String helpers.
@@ -12,16 +11,6 @@ public class StringUtil {
    * Splits str on separator; empty pieces are dropped, so "/a//b" gives [a, b].
    */
   public static String[] tokenize( String str, char separator ) {
-    List<String> tokens = new ArrayList<String>();
-    int start = 0;
-    for ( int i = 0; i <= str.length(); i++ ) {
-      if ( i == str.length() || str.charAt( i ) == separator ) {
-        if ( i > start ) {
-          tokens.add( str.substring( start, i ) );
-        }
-        start = i + 1;
-      }
-    }
-    return tokens.toArray( new String[tokens.size()] );
+    return StringUtils.split( str, separator );
   }
 }

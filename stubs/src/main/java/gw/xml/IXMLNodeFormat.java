@@ -9,11 +9,5 @@ public interface IXMLNodeFormat {
     }
   };
 
-  IXMLNodeFormat COMPACT = new IXMLNodeFormat() {
-    public boolean isIndented() {
-      return false;
-    }
-  };
-
   boolean isIndented();
 }
