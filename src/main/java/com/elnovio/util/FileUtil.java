@@ -76,12 +76,16 @@ public class FileUtil {
     // The copy is made before the original is deleted, so the content survives a failed delete. If
     // the delete fails the exception is thrown and the temp copy is left behind. The replacement
     // file is newly created by this process, so it does not keep the original's read-only flag.
+    // Where the rename fails, as across filesystems, the temp copy is copied back instead.
     File writableFile = File.createTempFile( "gwfileutil", "writable" );
     copyFile( file, writableFile );
     if ( !file.delete() ) {
       throw new IllegalStateException( "Failed to make file writable: " + file.getPath() );
     }
-    writableFile.renameTo( file );
+    if ( !writableFile.renameTo( file ) ) {
+      copyFile( writableFile, file );
+      writableFile.delete();
+    }
 
   }
 
@@ -301,7 +305,7 @@ public class FileUtil {
     {
       // Creates any missing parent directories so the FileOutputStream below can open the
       // destination; an existing destination is overwritten from offset 0.
-      destFile.getParentFile().mkdirs();
+      destFile.getAbsoluteFile().getParentFile().mkdirs();
       destFile.createNewFile();
     }
     FileChannel source = null;
@@ -528,9 +532,9 @@ public class FileUtil {
       return strFileName;
     }
     StringBuffer sb = new StringBuffer(strFileName);
-    // Only one leading dot is removed, so "..cfg" becomes ".cfg". Every invalid character is then
+    // All leading dots are removed, so "..cfg" becomes "cfg". Every invalid character is then
     // replaced by '_', so "a:b?c" becomes "a_b_c". Null and "" are returned unchanged.
-    if ( sb.charAt( 0 ) == '.' )
+    while ( sb.length() > 0 && sb.charAt( 0 ) == '.' )
     {
       sb.deleteCharAt( 0 );
     }
@@ -676,11 +680,12 @@ public class FileUtil {
   public static void copyClassFile( String inputRoot, String outputRoot, String className ) throws IOException
   {
     InputStream is;
+    JarFile jarFile = null;
     String classFileName = className.replace( '.', '/' ) + ".class";
 
     if ( inputRoot.endsWith( ".jar" ) ) // A JAR file?
     {
-      JarFile jarFile = new JarFile( inputRoot );
+      jarFile = new JarFile( inputRoot );
       is = jarFile.getInputStream( jarFile.getEntry( classFileName ) );
     }
     else
@@ -688,15 +693,22 @@ public class FileUtil {
       is = new FileInputStream( new File( new File( inputRoot ), classFileName ) );
     }
     File outputFile = new File( new File( outputRoot ), classFileName );
-    copyBinaryFile( is, outputFile );
+    try {
+      copyBinaryFile( is, outputFile );
+    } finally {
+      if ( jarFile != null ) {
+        jarFile.close();
+      }
+    }
   }
 
   public static void copyBinaryFile( InputStream is, File outputFile ) throws IOException
   {
-    outputFile.getParentFile().mkdirs();
-    FileOutputStream os = new FileOutputStream( outputFile );
+    outputFile.getAbsoluteFile().getParentFile().mkdirs();
+    FileOutputStream os = null;
 
     try {
+      os = new FileOutputStream( outputFile );
       StreamUtil.copy( is, os );
     } finally {
       // Closes the input stream it was given, so callers hand over ownership of is.
@@ -892,7 +904,7 @@ public class FileUtil {
   public static void write(File clientFile, String str)
   throws IOException {
     // Missing parent directories are created, and an existing file is overwritten.
-    clientFile.getParentFile().mkdirs();
+    clientFile.getAbsoluteFile().getParentFile().mkdirs();
     Writer out = getFileWriter(clientFile);
     try {
       out.write(str);
@@ -903,7 +915,7 @@ public class FileUtil {
   }
 
   public static void write(File clientFile, byte[] bytes) throws IOException {
-    clientFile.getParentFile().mkdirs();
+    clientFile.getAbsoluteFile().getParentFile().mkdirs();
     FileOutputStream outputStream = null;
     try {
       outputStream = new FileOutputStream(clientFile);
@@ -944,8 +956,8 @@ public class FileUtil {
   }
 
   public static boolean isAncestor( File ancestor, File descendant ) throws IOException {
-    // Both paths are canonicalized before comparing; either argument null gives false.
-    return ancestor != null && descendant != null && descendant.getCanonicalPath().startsWith(ancestor.getCanonicalPath());
+    // Both paths are canonicalized and compared name by name; either argument null gives false.
+    return ancestor != null && descendant != null && descendant.getCanonicalFile().toPath().startsWith(ancestor.getCanonicalFile().toPath());
   }
 
   public static String concatDirectories(String... directories) {

@@ -33,8 +33,8 @@ public class GWProperties extends Properties {
 	 * @see Properties#getProperty(java.lang.String, java.lang.String)
 	 */
 	public String getProperty(String key, String def) {
-		// With a non-null def, super.getProperty never returns null, so the system-property
-		// fallback only runs when def is null.
+		// super.getProperty(key, def) reads getProperty(key) above, so a system property comes
+		// before def; the branch below runs only when both are missing and def is null.
 		String retVal = super.getProperty(key, def);
 		if (retVal == null) {
 			retVal = System.getProperty(key, def);

@@ -202,6 +202,23 @@ public class FileUtilTest {
   }
 
   @Test
+  public void testBareRelativeNames() throws Exception {
+    File text = new File("FileUtilTest-a.txt");
+    File bytes = new File("FileUtilTest-b.txt");
+    File copy = new File("FileUtilTest-c.txt");
+    try {
+      FileUtil.write(text, "a");
+      FileUtil.write(bytes, new byte[] {1});
+      FileUtil.copyFile(text, copy);
+      assertEquals("a", FileUtil.getContent(copy));
+    } finally {
+      text.delete();
+      bytes.delete();
+      copy.delete();
+    }
+  }
+
+  @Test
   public void testNamesAndPaths() throws Exception {
     assertTrue(FileUtil.isValidPortableFileName("report-1.txt"));
     assertFalse(FileUtil.isValidPortableFileName("a+b"));
@@ -238,6 +255,7 @@ public class FileUtilTest {
     assertEquals("", FileUtil.getRelativePath(dir, dir));
     assertNull(FileUtil.fileUnderParent(dir, dir));
     assertNull(FileUtil.fileUnderParent(dir, file("xy/f")));
+    assertFalse(FileUtil.isAncestor(dir, file("xy/f")));
     assertFalse(FileUtil.isAncestor(null, dir));
     assertEquals("", FileUtil.concatDirectories());
     assertEquals("app-cc/cc/src", FileUtil.getRelativeSrcDir("cc", null));

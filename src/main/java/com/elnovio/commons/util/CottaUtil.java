@@ -348,7 +348,7 @@ public class CottaUtil {
     if (url.getProtocol().equals("vfszip")) {
       try {
         // rewrite the vfszip URL as a jar:file URL, marking the archive boundaries with "!"
-        String urlStr = "jar:file:" + url.getPath().replaceAll(".jar/", ".jar!/").replaceAll(".war/", ".war!/");
+        String urlStr = "jar:file:" + url.getPath().replaceAll("\\.jar/", ".jar!/").replaceAll("\\.war/", ".war!/");
 
         // The trailing slash after a zip name is dropped. For example,
         // vfszip:/srv/app.war/lib/x.jar/com/ becomes jar:file:/srv/app.war!/lib/x.jar!/com/.

@@ -154,7 +154,7 @@ public class PropertyTree implements Comparable {
     String value = getValue();
     List<String> l = new ArrayList<String>();
     // values are separated by spaces, tabs or commas; quoted values are not supported
-    StringTokenizer strTok = new StringTokenizer(value, " \t,");
+    StringTokenizer strTok = new StringTokenizer(value == null ? "" : value, " \t,");
     while (strTok.hasMoreTokens()) {
       l.add(strTok.nextToken());
     }

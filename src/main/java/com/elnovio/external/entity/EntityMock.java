@@ -84,7 +84,7 @@ public class EntityMock {
       // Proxy routes equals, hashCode and toString through this handler as well.
       if( method.getDeclaringClass().equals( Object.class ) ) {
         if( method.getName().equals( "equals" ) ) {
-          if( Proxy.isProxyClass( args[0].getClass() )
+          if( args[0] != null && Proxy.isProxyClass( args[0].getClass() )
                   && Proxy.getInvocationHandler( args[0] ) instanceof EntityInvocationHandler ) {
             EntityInvocationHandler handler =
                     (EntityInvocationHandler) Proxy.getInvocationHandler( args[0] );
@@ -131,7 +131,7 @@ public class EntityMock {
       // The whole suffix is lowercased, so setFirstName and getFirstname share the key
       // "firstname".
       String fieldName = method.getName().substring( 3 ).toLowerCase();
-      if( method.getParameterTypes()[0].getClass().isArray() && value == null ) {
+      if( method.getParameterTypes()[0].isArray() && value == null ) {
         throw new IllegalArgumentException( "Can't set array to null: " +
                 method.getName() );
       }
