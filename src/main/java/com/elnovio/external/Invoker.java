@@ -22,15 +22,15 @@ public abstract class Invoker {
 
   public abstract Object construct(Class<?> cls, Class<?>[] argclasses, Object[] args);
 
-  public abstract Object invokeStaticMethod(Class<?> cls, String string, Class<?>[] argclasses, Object[] args);
+  public abstract Object invokeStaticMethod(Class<?> cls, String methodName, Class<?>[] argclasses, Object[] args);
 
-  public abstract Object getStaticProperty(Class<?> cls, String string);
+  public abstract Object getStaticProperty(Class<?> cls, String propertyName);
 
-  public abstract void setStaticProperty(Class<?> cls, String string, Object object);
+  public abstract void setStaticProperty(Class<?> cls, String propertyName, Object value);
 
-  public abstract Object invokeMethod(Object object, Class<?> cls, String string, Class<?>[] argclasses, Object[] args);
+  public abstract Object invokeMethod(Object target, Class<?> cls, String methodName, Class<?>[] argclasses, Object[] args);
 
-  public abstract Object getProperty(Object object, Class<?> cls, String string);
+  public abstract Object getProperty(Object target, Class<?> cls, String propertyName);
 
-  public abstract void setProperty(Object object, Class<?> cls, String string, Object object0);
+  public abstract void setProperty(Object target, Class<?> cls, String propertyName, Object value);
 }

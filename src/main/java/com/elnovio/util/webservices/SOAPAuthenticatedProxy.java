@@ -12,12 +12,12 @@ public interface SOAPAuthenticatedProxy
 
 	/**
 	 * Determines whether or not the proxy is conversational. Returns
-	 * <true> if this ~~SOAPAuthenticatedProxy is conversational (i.e.\ logs in and maintains a session), <false> if not.
+	 * <true> if this SOAPAuthenticatedProxy is conversational (i.e. logs in and maintains a session), <false> if not.
 	 */
 	boolean isConversational();
 
 	/**
-	 * Returns a code that is common to all -SOAPAuthenticatedProxies that represent the same set of exposed APIs on the same remote server.
+	 * Returns a code that is common to all SOAPAuthenticatedProxies that represent the same set of exposed APIs on the same remote server.
 	 */
 	public int keyHash();
 
