@@ -579,8 +579,8 @@ public class FileUtil {
       // Candidates are tried in order, and the first name that does not exist yet is returned. For
       // prefix "out" and suffix ".txt" these are "out.txt", "out-1.txt", "out-2.txt" and so on.
       // The file itself is not created.
-      String uniqueDirPrefix = prefix + ( i>0 ? ("-" + i) : ("") ) + suffix;
-      File file = new File(dir,uniqueDirPrefix);
+      String uniqueName = prefix + ( i>0 ? ("-" + i) : ("") ) + suffix;
+      File file = new File(dir,uniqueName);
       if (!file.exists())
         return file;
       i++;
@@ -851,14 +851,14 @@ public class FileUtil {
 
 
   public static void clearDir( File dir ) {
-    TDirectory tFireTestsDir = TFileFactory.directoryFromJavaFile(dir);
+    TDirectory tDirToClear = TFileFactory.directoryFromJavaFile(dir);
     try {
       // Removes subdirectories with their contents, then plain files, and keeps dir itself.
       // TIoException is rethrown unchecked.
-      for ( TDirectory tDir : tFireTestsDir.listDirs() ) {
+      for ( TDirectory tDir : tDirToClear.listDirs() ) {
         tDir.deleteAll();
       }
-      for ( TFile tFile : tFireTestsDir.listFiles() ) {
+      for ( TFile tFile : tDirToClear.listFiles() ) {
         tFile.delete();
       }
     } catch ( TIoException e ) {

@@ -76,10 +76,10 @@ public class CottaUtil {
    * Same ordering as listDirsSorted, applied to files.
    */
   public static TFile[] listFilesSorted(TDirectory dir, TFileFilter f) throws TIoException {
-    TFile[] dirs = dir.listFiles(f);
+    TFile[] files = dir.listFiles(f);
 
-    Arrays.sort(dirs, TEntryNameComparator.INSTANCE);
-    return dirs;
+    Arrays.sort(files, TEntryNameComparator.INSTANCE);
+    return files;
   }
 
   public static List<String> listFileNamesSorted(TDirectory dir, TFileFilter f) throws TIoException {

@@ -15,7 +15,7 @@ import java.util.Random;
 public class GUIDGenerator {
 
   /**
-   * Changed only under the _object lock. It wraps to negative after Integer.MAX_VALUE, so counter
+   * Changed only while _lock is held. It wraps to negative after Integer.MAX_VALUE, so counter
    * values repeat only after 2^32 GUIDs.
    */
   private static int _counter = 0;
@@ -23,7 +23,7 @@ public class GUIDGenerator {
 
   private static InetAddress _localAddress;
 
-  private static final Object _object = new Object();
+  private static final Object _lock = new Object();
 
   static {
     // If the host name cannot be resolved, the loopback bytes are used, so all such hosts share
@@ -47,7 +47,7 @@ public class GUIDGenerator {
    */
   public static  String newGUID() {
     // The lock keeps the counter increment and the shared Random consistent across threads.
-    synchronized (_object) {
+    synchronized (_lock) {
       byte[] address = _localAddress.getAddress();
 
       // Layout is address bytes (4 for IPv4, 16 for IPv6), one random int, then the counter. For
@@ -86,7 +86,7 @@ public class GUIDGenerator {
    * @return a String that contains a GUID
    */
   public static String generateGUID() {
-    synchronized (_object) {
+    synchronized (_lock) {
       byte[] address = _localAddress.getAddress();
 
       // For IPv4 the layout is 4 address bytes, eight random ints and the counter, 40 bytes in

@@ -63,9 +63,9 @@ public class EntityMock {
     }
 
     private String getName() {
-      String clazz = _entityType.getName();
-      clazz = clazz.substring( clazz.lastIndexOf( "." ) + 1 );
-      return clazz;
+      String name = _entityType.getName();
+      name = name.substring( name.lastIndexOf( "." ) + 1 );
+      return name;
     }
 
     @Override
