@@ -23,8 +23,7 @@ public class ClassUtil {
       // When there is no '.', lastIndexOf returns -1, so the whole name is kept. An array class
       // such as "[Ljava.lang.String;" yields "String;".
       final int index = className.lastIndexOf ('.') + 1;
-      final String name = className.substring (index);
-      return name;
+      return className.substring (index);
    }
    
    /**
@@ -53,7 +52,6 @@ public class ClassUtil {
       if (list.length == 1) { return list; }
       // Otherwise, get rid of the last element, which is the simple class name
       final String[] packageList = new String[list.length-1];
-      // This drops the last token, which is the simple class name.
       System.arraycopy(list, 0, packageList, 0, list.length - 1);
       return packageList;
    }
@@ -238,9 +236,7 @@ public class ClassUtil {
       }
       sb.append('/');
       sb.append(resourceName);
-      String s = sb.toString();
-
-      return s;
+      return sb.toString();
    }
 
 }

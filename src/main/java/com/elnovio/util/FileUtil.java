@@ -348,7 +348,7 @@ public class FileUtil {
       if (subfile.exists() && subfile.isDirectory())
         result.add(subfile);
     }
-    return (File[]) (File[]) result.toArray( new File[result.size()] );
+    return (File[]) result.toArray( new File[result.size()] );
   }
 
   /**
@@ -378,7 +378,7 @@ public class FileUtil {
         }
       }
     }
-    return (File[]) (File[]) result.toArray( new File[result.size()] );
+    return (File[]) result.toArray( new File[result.size()] );
   }
 
   public static void copyToFile( URL from, File to ) throws IOException {

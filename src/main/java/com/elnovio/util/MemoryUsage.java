@@ -30,8 +30,7 @@ public class MemoryUsage {
 		kbytes = (kbytes * 1000) / KBYTES;
 		// Pads to three digits, so 5 prints as "005". Bytes under 1 KB are dropped, so 500 bytes
 		// gives "0.000 MB", while zero gives "0" with no unit.
-		String desc = mbytes + "." + ((kbytes < 100) ? "0" : "") + ((kbytes < 10) ? "0" : "") + kbytes + " MB";
-		return desc;
+		return mbytes + "." + ((kbytes < 100) ? "0" : "") + ((kbytes < 10) ? "0" : "") + kbytes + " MB";
 	}
 
 }

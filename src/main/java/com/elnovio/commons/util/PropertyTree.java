@@ -184,8 +184,8 @@ public class PropertyTree implements Comparable {
     if (_value != null) {
       prop.put(newPrefix, _value);
     }
-    for (Iterator itr = iterator(); itr.hasNext();) {
-      PropertyTree pt = (PropertyTree) itr.next();
+    for (Iterator<PropertyTree> itr = iterator(); itr.hasNext();) {
+      PropertyTree pt = itr.next();
       pt.putInPropertiesFile(newPrefix, prop);
     }
   }

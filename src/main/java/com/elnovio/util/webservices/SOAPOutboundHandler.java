@@ -69,8 +69,7 @@ public class SOAPOutboundHandler extends BasicHandler
 
 	public static String getHeader(String headerName)
 	{
-		String retVal = getHeader(new QName(ELNOVIO_NAMESPACE, headerName));
-		return retVal;
+		return getHeader(new QName(ELNOVIO_NAMESPACE, headerName));
 	}
 
 	public static void clearHeader(String headerName)
